@@ -1,0 +1,349 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Calendar;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+
+final class DiaryScreen 
+{
+    DictionaryMidlet app;
+    Command   addCommand,  okCommand, editCommand, deleteCommand, 
+              deleteAllCommand, updateCommand, backCommand;
+    private Form      formScreen;
+    Form      mainForm;
+    TextField titleField, descriptionField;
+
+    protected String selectedTitle, selectedDescription;
+    private RecordStore   recordStore;
+    private RecordEnumeration recordEnum;
+    ChoiceGroup noteList;
+
+    DiaryScreen(DictionaryMidlet midlet) {
+        this.app = midlet;
+        this.addCommand = new Command("Add", Command.SCREEN, 4);
+        this.editCommand = new Command("Edit", Command.SCREEN, 3);
+        this.deleteCommand = new Command("Delete", Command.SCREEN, 3);
+        this.deleteAllCommand = new Command("Delete All", Command.SCREEN, 4);
+        this.updateCommand = new Command("Update", Command.SCREEN, 3);
+        this.okCommand = new Command("OK", 4, 2);
+        this.backCommand = new Command("Back", 2, 4);
+        showMainScreen();
+    }
+
+    //----------------------------------------------------
+    public final void showMainScreen() {
+        Form form = (this.mainForm = new Form("Diary"));
+		noteList = (new ChoiceGroup("List of notes:", Choice.EXCLUSIVE));
+        form.addCommand(this.backCommand);
+        form.addCommand(this.okCommand);
+        form.addCommand(this.editCommand);
+        form.addCommand(this.addCommand);
+        form.addCommand(this.deleteCommand);
+        form.addCommand(deleteAllCommand);
+        form.setItemStateListener(new PageSelectionListener(this));
+		form.setCommandListener(new MainCommandListener(this));
+
+        try {
+            this.closeStore();
+            this.recordStore = RecordStore.openRecordStore("customData", true);
+            this.recordEnum = this.recordStore.enumerateRecords(null, null, false);
+        } catch (Exception _ex) {
+            Alert alert;
+            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(-2);
+            this.app.display.setCurrent(alert);
+        }
+
+        try {
+            for ( ; recordEnum.hasNextElement(); ) {
+                try {
+                    int record = recordEnum.nextRecordId();
+                    byte[] data = recordStore.getRecord(record);
+                    DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+                    LookupRecord item;
+                    (item = new LookupRecord()).primary = in.readUTF();
+                    noteList.append(item.primary, null);
+                } catch (Exception excp) {
+                    System.out.println("Error: " + excp.toString());
+                }
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+        if(noteList.size() != 0) {
+            form.append(noteList);
+        }
+        this.app.display.setCurrent(form);
+    }
+
+    //----------------------------------------------------
+    public final void showNoteDetail(Form form) {     
+        formScreen = new Form("Your notes");
+        if (noteList.size() == 0) { return; }
+        int index = noteList.getSelectedIndex();
+        selectedTitle = noteList.getString(index);
+		formScreen.addCommand(backCommand);
+		formScreen.setCommandListener(new ResultCommandListener(this, form));
+
+        try {
+            this.closeStore();
+            this.recordStore = RecordStore.openRecordStore("customData", true);
+            this.recordEnum = this.recordStore.enumerateRecords(null, null, false);
+        } catch (Exception _ex) {
+            Alert alert;
+            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(-2);
+            this.app.display.setCurrent(alert);
+        }
+
+        while (this.recordEnum.hasNextElement()) {
+            try {
+                int record = recordEnum.nextRecordId();
+                byte[] data = recordStore.getRecord(record);
+                DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+
+                LookupRecord item;
+                (item = new LookupRecord()).primary = in.readUTF();
+                item.secondary = in.readUTF();
+                item.tertiary = in.readUTF();
+                if (selectedTitle.equals(item.primary)) {
+                    formScreen.append(new StringItem(selectedTitle.toUpperCase() + " = ",
+                    item.secondary + item.tertiary));
+                    break;
+                }
+
+            } catch (Exception exception) {
+                Alert alert;
+                (alert = new Alert("Meaning not found.", "Runtime Error.", null, AlertType.ERROR)).setTimeout(-2);
+                this.app.display.setCurrent(alert);
+                return;
+            }
+        }
+        app.display.setCurrent(formScreen);
+    }
+
+    //----------------------------------------------------
+    public final void showAddForm(boolean flag) {   
+        formScreen = new Form("Add");
+        titleField = new TextField("Title / word", "", 50, 0);
+        descriptionField = new TextField("Description", "", 500, 0);
+        if (flag) {
+            titleField.setString(selectedTitle);
+            descriptionField.setString(selectedDescription);
+            formScreen.addCommand(updateCommand);
+        } else {
+            formScreen.addCommand(addCommand);
+        }
+		formScreen.addCommand(backCommand);
+		formScreen.setCommandListener(new SettingsCommandListener(this));
+		formScreen.append(titleField);
+        formScreen.append(descriptionField);
+        app.display.setCurrent(formScreen);
+    }
+
+    //----------------------------------------------------
+    protected final void submitNote(boolean flag) {
+        selectedTitle = titleField.getString().trim();
+        selectedDescription = descriptionField.getString().trim();
+        if (selectedTitle.length() == 0 || selectedDescription.length() == 0) {
+        Alert alert;
+            (alert = new Alert("Title & Meanging", "Enter Title & Description Correctly.", null, AlertType.INFO))
+                    .setTimeout(-2);
+            this.app.display.setCurrent(alert);
+            return;
+        }
+        this.titleField.setString("");
+        this.descriptionField.setString("");
+
+        try {
+            this.closeStore();
+            this.recordStore = RecordStore.openRecordStore("customData", true);
+            this.recordEnum = this.recordStore.enumerateRecords(null, null, false);
+        } catch (Exception exception) {
+            System.out.println("Error" + exception.toString());
+        }
+
+        this.writeRecord(selectedTitle, selectedDescription);
+    }
+
+    //----------------------------------------------------
+    private void writeRecord(String title, String description) {
+        int date, month, year;
+        ByteArrayOutputStream bout = new ByteArrayOutputStream();
+        DataOutputStream dout = new DataOutputStream(bout);
+        Calendar date_now = Calendar.getInstance();
+        date = date_now.get(Calendar.DATE);
+        month = date_now.get(Calendar.MONTH) + 1;
+        year = date_now.get(Calendar.YEAR);
+        try {
+            this.closeStore();
+            this.recordStore = RecordStore.openRecordStore("customData", true);
+            LookupRecord item;
+            (item = new LookupRecord()).primary = title.trim();
+            item.secondary = description.trim();
+            item.tertiary = "\nWritten: "+ date  +":"+ month +":"+ year;
+
+            //write record into stream
+            dout.writeUTF(item.primary);
+            dout.writeUTF(item.secondary);
+            dout.writeUTF(item.tertiary);
+            dout.flush();
+            byte[] ardVal = bout.toByteArray();
+            recordStore.addRecord(ardVal, 0, ardVal.length);
+            bout.reset();
+            bout.close();
+
+            this.recordStore.closeRecordStore();
+            Alert alert;
+            (alert = new Alert("Successfull", "Title & Description recorded successfully.", null, AlertType.INFO))
+                    .setTimeout(-2);
+            this.app.display.setCurrent(alert);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            Alert alert;
+            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(-2);
+            this.app.display.setCurrent(alert);
+        }
+    }
+
+    //----------------------------------------------------
+    void closeStore() {
+        try {
+            this.recordEnum.reset();
+            this.recordEnum.destroy();
+            this.recordStore.closeRecordStore();
+        }
+        catch (Exception exception) { }
+    }
+
+    //----------------------------------------------------
+    static void loadDescription(DiaryScreen diary) {
+        DiaryScreen screen = diary;
+        int index = diary.noteList.getSelectedIndex();
+        screen.selectedTitle = screen.noteList.getString(index);
+
+        try {
+            screen.closeStore();
+            screen.recordStore = RecordStore.openRecordStore("customData", true);
+            screen.recordEnum = screen.recordStore.enumerateRecords(null, null, false);
+        } catch (Exception _ex) {
+            Alert alert;
+            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(-2);
+            screen.app.display.setCurrent(alert);
+        }
+
+        while (screen.recordEnum.hasNextElement()) {
+            try {
+                int record = screen.recordEnum.nextRecordId();
+                byte[] data = screen.recordStore.getRecord(record);
+                DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+                LookupRecord item;
+                (item = new LookupRecord()).primary = in.readUTF();
+                item.secondary = in.readUTF();
+                item.tertiary = in.readUTF();
+                if (screen.selectedTitle.equals(item.primary)) {
+                    screen.selectedDescription = item.secondary;
+                    return;
+                }
+            } catch (Exception _ex) {
+                Alert alert;
+                (alert = new Alert("Description not found.", "Runtime Error.", null, AlertType.ERROR))
+                        .setTimeout(-2);
+                screen.app.display.setCurrent(alert);
+                return;
+            }
+        }
+    }
+
+    //----------------------------------------------------
+    static void deleteNote(DiaryScreen diary) {
+        DiaryScreen screen = diary;
+        int index = diary.noteList.getSelectedIndex();
+        screen.selectedTitle = screen.noteList.getString(index);
+
+        try {
+            screen.closeStore();
+            screen.recordStore = RecordStore.openRecordStore("customData", true);
+            screen.recordEnum = screen.recordStore.enumerateRecords(null, null, false);
+        } catch (Exception _ex) {
+            Alert alert;
+            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(-2);
+            screen.app.display.setCurrent(alert);
+        }
+
+        while (screen.recordEnum.hasNextElement()) {
+            try {
+                int record = screen.recordEnum.nextRecordId();
+                byte[] data = screen.recordStore.getRecord(record);
+                DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+                LookupRecord item;
+                (item = new LookupRecord()).primary = in.readUTF();
+                item.secondary = in.readUTF();
+                item.tertiary = in.readUTF();
+                if (screen.selectedTitle.equals(item.primary)) {
+                    screen.recordStore.deleteRecord(record);
+                    Alert alert;
+                    (alert = new Alert("Title Deleted.", "Title & Meaning deleted successfully.", null, AlertType.ERROR))
+                            .setTimeout(-2);
+                    screen.app.display.setCurrent(alert);
+                    return;
+                }
+            } catch (Exception _ex) {
+                Alert alert;
+                (alert = new Alert("Error", "Memory Access Error.", null, AlertType.ERROR)).setTimeout(-2);
+                screen.app.display.setCurrent(alert);
+                return;
+            }
+        }
+    }
+
+    //----------------------------------------------------
+    static void updateNote(DiaryScreen diary) {
+        DiaryScreen screen = diary;
+        diary.noteList.getSelectedIndex();
+
+        try {
+            screen.closeStore();
+            screen.recordStore = RecordStore.openRecordStore("customData", true);
+            screen.recordEnum = screen.recordStore.enumerateRecords(null, null, false);
+        } catch (Exception exception) {
+            System.out.println("Error" + exception.toString());
+        }
+
+        while (screen.recordEnum.hasNextElement()) {
+            try {
+                int record = screen.recordEnum.nextRecordId();
+                byte[] data = screen.recordStore.getRecord(record);
+                DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+                LookupRecord item;
+                (item = new LookupRecord()).primary = in.readUTF();
+                item.secondary = in.readUTF();
+                item.tertiary = in.readUTF();
+                if (screen.selectedTitle.equals(item.primary)) {
+                    screen.recordStore.deleteRecord(record);
+                    break;
+                }
+            } catch (Exception exception) {
+                Alert alert;
+                (alert = new Alert("Description not found.", "Runtime Error.", null, AlertType.ERROR))
+                        .setTimeout(-2);
+                screen.app.display.setCurrent(alert);
+                return;
+            }
+        }
+
+        screen.writeRecord(screen.selectedTitle, screen.selectedDescription);
+        screen.formScreen.removeCommand(screen.okCommand);
+        screen.formScreen.addCommand(screen.addCommand);
+    }
+}

@@ -1,0 +1,5 @@
+final class LookupRecord {
+    String primary;
+    String secondary;
+    String tertiary;
+}

@@ -1,0 +1,15 @@
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.ItemStateListener;
+
+final class PageSelectionListener implements ItemStateListener {
+    private final DiaryScreen screen;
+
+    PageSelectionListener(DiaryScreen diaryScreen) {
+        this.screen = diaryScreen;
+    }
+
+    @Override // javax.microedition.lcdui.ItemStateListener
+    public final void itemStateChanged(Item item) {
+        this.screen.showNoteDetail(this.screen.mainForm);
+    }
+}
