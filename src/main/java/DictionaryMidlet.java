@@ -353,9 +353,9 @@ public class DictionaryMidlet extends MIDlet {
               }
 
               wordStream = new DataInputStream(
-                  this.getClass().getResourceAsStream("/res/dms/iA.dat"));
+                  this.getClass().getResourceAsStream("/res/dms/i" + currentWordUpperCase.charAt(0) + ".dat"));
             meaningStream = new DataInputStream(
-                    this.getClass().getResourceAsStream("/res/dms/vA.dat"));
+                    this.getClass().getResourceAsStream("/res/dms/v" + currentWordUpperCase.charAt(0) + ".dat"));
             return true;
         } catch (Exception e) {
             return false;
