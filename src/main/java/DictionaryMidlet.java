@@ -116,6 +116,7 @@ public class DictionaryMidlet extends MIDlet {
           // then read the words that follow it.
 
           int wordLength = currentWord.length();
+          wordCount = 0;
           try {
               for (;;)
               {
@@ -146,12 +147,11 @@ public class DictionaryMidlet extends MIDlet {
                   break;
               }
 
+              // Add the first match and up to 6 following words:
+              words[0] = currentKey;
+              meanings[0] = decodeText(currentMeaning).trim();
+              wordCount = 1;
           } catch (Exception e) { e.printStackTrace(); }
-
-          // Add the first match and up to 6 following words:
-          words[0] = currentKey;
-          meanings[0] = decodeText(currentMeaning).trim();
-          wordCount = 1;
 
           try {
               while (wordCount < 7)
@@ -164,6 +164,7 @@ public class DictionaryMidlet extends MIDlet {
               }
           } catch (EOFException e){ e.printStackTrace(); }
               catch (Exception e) { e.printStackTrace(); }
+          words[wordCount] = null;
 
           // Create the ChoiceGroup (item list) with the list of words:
           wordChoices = new ChoiceGroup("List of words:",

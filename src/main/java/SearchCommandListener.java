@@ -31,7 +31,7 @@ final class SearchCommandListener implements CommandListener {
             this.screen.registerForm.addCommand(this.screen.backCommand);
             this.screen.registerForm.setCommandListener(new SearchBackCommandListener(this.screen));
             this.screen.display.setCurrent(this.screen.registerForm);
-        } else if (command == this.screen.nextPageCommand && this.screen.wordChoices.size() != 0) {
+        } else if (command == this.screen.nextPageCommand && this.screen.wordChoices.size() > 1) {
             this.screen.currentWord = this.screen.wordChoices.getString(this.screen.wordChoices.size() - 2);
             this.screen.keyField.setString(this.screen.currentWord);
         }

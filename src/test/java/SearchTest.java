@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
@@ -31,14 +32,22 @@ public class SearchTest {
         return item.getLabel() + item.getText();
     }
 
+    /** Chooses the list entry at index, as the select key does, and returns the screen shown then. */
+    private Displayable choose(int index) {
+        midlet.wordChoices.setSelectedIndex(index, true);
+        midlet.wordChoices.notifyStateChanged();
+        boolean[] shown = {false};
+        midlet.display.callSerially(() -> shown[0] = true);
+        Phone.waitUntil(() -> shown[0]);
+        return Phone.current();
+    }
+
     @Test
     public void prefixListsTermsAndChoosingOneShowsItsMeaning() {
         type("al");
         assertEquals("al fine, alla breve, allargando, allegretto, allegro, alto, andante, www.acmemobile.example", listed());
 
-        midlet.wordChoices.setSelectedIndex(5, true);
-        midlet.wordChoices.notifyStateChanged();
-        StringItem meaning = (StringItem) ((Form) Phone.waitFor("Word's Meaning")).get(0);
+        StringItem meaning = (StringItem) ((Form) choose(5)).get(0);
         assertEquals("alto: ", meaning.getLabel());
         assertEquals("The lowest female voice, or a high male voice.\nAlso the part written for it.", meaning.getText());
 
@@ -53,6 +62,20 @@ public class SearchTest {
         Phone.fire(midlet.nextPageCommand);
         Phone.waitUntil(() -> "basso continuo".equals(midlet.statusText));
         assertEquals("basso continuo, beat, bel canto, ben, berceuse, binary form, bis, www.acmemobile.example", listed());
+    }
+
+    @Test
+    public void onlyTermsThatStartWithThePrefixAreListedAndShown() {
+        type("a");
+        type("as");
+        assertEquals("assai, www.acmemobile.example", listed());
+        assertEquals(midlet.wordForm, choose(1));
+
+        type("az");
+        assertEquals("www.acmemobile.example", listed());
+        assertEquals(midlet.wordForm, choose(0));
+        Phone.fire(midlet.nextPageCommand);
+        assertEquals("az", midlet.keyField.getString());
     }
 
     @Test
