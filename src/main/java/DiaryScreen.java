@@ -36,8 +36,8 @@ final class DiaryScreen
         this.deleteCommand = new Command("Delete", Command.SCREEN, 3);
         this.deleteAllCommand = new Command("Delete All", Command.SCREEN, 4);
         this.updateCommand = new Command("Update", Command.SCREEN, 3);
-        this.okCommand = new Command("OK", 4, 2);
-        this.backCommand = new Command("Back", 2, 4);
+        this.okCommand = new Command("OK", Command.OK, 2);
+        this.backCommand = new Command("Back", Command.BACK, 4);
         showMainScreen();
     }
 
@@ -60,7 +60,7 @@ final class DiaryScreen
             this.recordEnum = this.recordStore.enumerateRecords(null, null, false);
         } catch (Exception _ex) {
             Alert alert;
-            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(-2);
+            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(Alert.FOREVER);
             this.app.display.setCurrent(alert);
         }
 
@@ -102,7 +102,7 @@ final class DiaryScreen
             this.recordEnum = this.recordStore.enumerateRecords(null, null, false);
         } catch (Exception _ex) {
             Alert alert;
-            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(-2);
+            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(Alert.FOREVER);
             this.app.display.setCurrent(alert);
         }
 
@@ -124,7 +124,7 @@ final class DiaryScreen
 
             } catch (Exception exception) {
                 Alert alert;
-                (alert = new Alert("Meaning not found.", "Runtime Error.", null, AlertType.ERROR)).setTimeout(-2);
+                (alert = new Alert("Meaning not found.", "Runtime Error.", null, AlertType.ERROR)).setTimeout(Alert.FOREVER);
                 this.app.display.setCurrent(alert);
                 return;
             }
@@ -135,8 +135,8 @@ final class DiaryScreen
     //----------------------------------------------------
     public final void showAddForm(boolean flag) {   
         formScreen = new Form("Add");
-        titleField = new TextField("Title / word", "", 50, 0);
-        descriptionField = new TextField("Description", "", 500, 0);
+        titleField = new TextField("Title / word", "", 50, TextField.ANY);
+        descriptionField = new TextField("Description", "", 500, TextField.ANY);
         if (flag) {
             titleField.setString(selectedTitle);
             descriptionField.setString(selectedDescription);
@@ -158,7 +158,7 @@ final class DiaryScreen
         if (selectedTitle.length() == 0 || selectedDescription.length() == 0) {
         Alert alert;
             (alert = new Alert("Title & Meanging", "Enter Title & Description Correctly.", null, AlertType.INFO))
-                    .setTimeout(-2);
+                    .setTimeout(Alert.FOREVER);
             this.app.display.setCurrent(alert);
             return;
         }
@@ -206,12 +206,12 @@ final class DiaryScreen
             this.recordStore.closeRecordStore();
             Alert alert;
             (alert = new Alert("Successfull", "Title & Description recorded successfully.", null, AlertType.INFO))
-                    .setTimeout(-2);
+                    .setTimeout(Alert.FOREVER);
             this.app.display.setCurrent(alert);
         } catch (Exception exception) {
             exception.printStackTrace();
             Alert alert;
-            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(-2);
+            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(Alert.FOREVER);
             this.app.display.setCurrent(alert);
         }
     }
@@ -238,7 +238,7 @@ final class DiaryScreen
             screen.recordEnum = screen.recordStore.enumerateRecords(null, null, false);
         } catch (Exception _ex) {
             Alert alert;
-            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(-2);
+            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(Alert.FOREVER);
             screen.app.display.setCurrent(alert);
         }
 
@@ -258,7 +258,7 @@ final class DiaryScreen
             } catch (Exception _ex) {
                 Alert alert;
                 (alert = new Alert("Description not found.", "Runtime Error.", null, AlertType.ERROR))
-                        .setTimeout(-2);
+                        .setTimeout(Alert.FOREVER);
                 screen.app.display.setCurrent(alert);
                 return;
             }
@@ -277,7 +277,7 @@ final class DiaryScreen
             screen.recordEnum = screen.recordStore.enumerateRecords(null, null, false);
         } catch (Exception _ex) {
             Alert alert;
-            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(-2);
+            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(Alert.FOREVER);
             screen.app.display.setCurrent(alert);
         }
 
@@ -294,13 +294,13 @@ final class DiaryScreen
                     screen.recordStore.deleteRecord(record);
                     Alert alert;
                     (alert = new Alert("Title Deleted.", "Title & Meaning deleted successfully.", null, AlertType.ERROR))
-                            .setTimeout(-2);
+                            .setTimeout(Alert.FOREVER);
                     screen.app.display.setCurrent(alert);
                     return;
                 }
             } catch (Exception _ex) {
                 Alert alert;
-                (alert = new Alert("Error", "Memory Access Error.", null, AlertType.ERROR)).setTimeout(-2);
+                (alert = new Alert("Error", "Memory Access Error.", null, AlertType.ERROR)).setTimeout(Alert.FOREVER);
                 screen.app.display.setCurrent(alert);
                 return;
             }
@@ -336,7 +336,7 @@ final class DiaryScreen
             } catch (Exception exception) {
                 Alert alert;
                 (alert = new Alert("Description not found.", "Runtime Error.", null, AlertType.ERROR))
-                        .setTimeout(-2);
+                        .setTimeout(Alert.FOREVER);
                 screen.app.display.setCurrent(alert);
                 return;
             }

@@ -18,7 +18,7 @@ final class MainMenuCommandListener implements CommandListener {
         switch (this.screen.menuList.getSelectedIndex()) {
             case 0:
                 this.screen.wordForm = new Form("Search Engine");
-                this.screen.keyField = new TextField("Search", "", 50, 0);
+                this.screen.keyField = new TextField("Search", "", 50, TextField.ANY);
                 this.screen.wordForm.setItemStateListener(new ChoiceItemStateListener(this.screen));
                 this.screen.wordForm.addCommand(this.screen.backCommand);
                 this.screen.wordForm.addCommand(this.screen.nextPageCommand);

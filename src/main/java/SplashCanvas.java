@@ -25,9 +25,9 @@ final class SplashCanvas extends Canvas {
         graphics.fillRect(0, 0, this.width, this.height);
         int i = 0;
         while (30 * i <= this.height) {
-            graphics.drawImage(this.tileImage, 0, 30 * i, 20);
+            graphics.drawImage(this.tileImage, 0, 30 * i, Graphics.TOP | Graphics.LEFT);
             i++;
         }
-        graphics.drawImage(this.titleImage, this.width / 2, 0, 17);
+        graphics.drawImage(this.titleImage, this.width / 2, 0, Graphics.TOP | Graphics.HCENTER);
     }
 }
