@@ -43,8 +43,8 @@ final class DiaryScreen
 
     //----------------------------------------------------
     public final void showMainScreen() {
-        Form form = (this.mainForm = new Form("Diary"));
-		noteList = (new ChoiceGroup("List of notes:", Choice.EXCLUSIVE));
+        Form form = this.mainForm = new Form("Diary");
+		noteList = new ChoiceGroup("List of notes:", Choice.EXCLUSIVE);
         form.addCommand(this.backCommand);
         form.addCommand(this.okCommand);
         form.addCommand(this.editCommand);
@@ -59,8 +59,8 @@ final class DiaryScreen
             this.recordStore = RecordStore.openRecordStore("customData", true);
             this.recordEnum = this.recordStore.enumerateRecords(null, null, false);
         } catch (Exception _ex) {
-            Alert alert;
-            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(Alert.FOREVER);
+            Alert alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR);
+            alert.setTimeout(Alert.FOREVER);
             this.app.display.setCurrent(alert);
         }
 
@@ -70,8 +70,8 @@ final class DiaryScreen
                     int record = recordEnum.nextRecordId();
                     byte[] data = recordStore.getRecord(record);
                     DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-                    LookupRecord item;
-                    (item = new LookupRecord()).primary = in.readUTF();
+                    LookupRecord item = new LookupRecord();
+                    item.primary = in.readUTF();
                     noteList.append(item.primary, null);
                 } catch (Exception excp) {
                     System.out.println("Error: " + excp.toString());
@@ -101,8 +101,8 @@ final class DiaryScreen
             this.recordStore = RecordStore.openRecordStore("customData", true);
             this.recordEnum = this.recordStore.enumerateRecords(null, null, false);
         } catch (Exception _ex) {
-            Alert alert;
-            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(Alert.FOREVER);
+            Alert alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR);
+            alert.setTimeout(Alert.FOREVER);
             this.app.display.setCurrent(alert);
         }
 
@@ -112,8 +112,8 @@ final class DiaryScreen
                 byte[] data = recordStore.getRecord(record);
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
 
-                LookupRecord item;
-                (item = new LookupRecord()).primary = in.readUTF();
+                LookupRecord item = new LookupRecord();
+                item.primary = in.readUTF();
                 item.secondary = in.readUTF();
                 item.tertiary = in.readUTF();
                 if (selectedTitle.equals(item.primary)) {
@@ -123,8 +123,8 @@ final class DiaryScreen
                 }
 
             } catch (Exception exception) {
-                Alert alert;
-                (alert = new Alert("Meaning not found.", "Runtime Error.", null, AlertType.ERROR)).setTimeout(Alert.FOREVER);
+                Alert alert = new Alert("Meaning not found.", "Runtime Error.", null, AlertType.ERROR);
+                alert.setTimeout(Alert.FOREVER);
                 this.app.display.setCurrent(alert);
                 return;
             }
@@ -156,9 +156,8 @@ final class DiaryScreen
         selectedTitle = titleField.getString().trim();
         selectedDescription = descriptionField.getString().trim();
         if (selectedTitle.length() == 0 || selectedDescription.length() == 0) {
-        Alert alert;
-            (alert = new Alert("Title & Meanging", "Enter Title & Description Correctly.", null, AlertType.INFO))
-                    .setTimeout(Alert.FOREVER);
+            Alert alert = new Alert("Title & Meanging", "Enter Title & Description Correctly.", null, AlertType.INFO);
+            alert.setTimeout(Alert.FOREVER);
             this.app.display.setCurrent(alert);
             return;
         }
@@ -188,8 +187,8 @@ final class DiaryScreen
         try {
             this.closeStore();
             this.recordStore = RecordStore.openRecordStore("customData", true);
-            LookupRecord item;
-            (item = new LookupRecord()).primary = title.trim();
+            LookupRecord item = new LookupRecord();
+            item.primary = title.trim();
             item.secondary = description.trim();
             item.tertiary = "\nWritten: "+ date  +":"+ month +":"+ year;
 
@@ -204,14 +203,13 @@ final class DiaryScreen
             bout.close();
 
             this.recordStore.closeRecordStore();
-            Alert alert;
-            (alert = new Alert("Successfull", "Title & Description recorded successfully.", null, AlertType.INFO))
-                    .setTimeout(Alert.FOREVER);
+            Alert alert = new Alert("Successfull", "Title & Description recorded successfully.", null, AlertType.INFO);
+            alert.setTimeout(Alert.FOREVER);
             this.app.display.setCurrent(alert);
         } catch (Exception exception) {
             exception.printStackTrace();
-            Alert alert;
-            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(Alert.FOREVER);
+            Alert alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR);
+            alert.setTimeout(Alert.FOREVER);
             this.app.display.setCurrent(alert);
         }
     }
@@ -227,9 +225,8 @@ final class DiaryScreen
     }
 
     //----------------------------------------------------
-    static void loadDescription(DiaryScreen diary) {
-        DiaryScreen screen = diary;
-        int index = diary.noteList.getSelectedIndex();
+    static void loadDescription(DiaryScreen screen) {
+        int index = screen.noteList.getSelectedIndex();
         screen.selectedTitle = screen.noteList.getString(index);
 
         try {
@@ -237,8 +234,8 @@ final class DiaryScreen
             screen.recordStore = RecordStore.openRecordStore("customData", true);
             screen.recordEnum = screen.recordStore.enumerateRecords(null, null, false);
         } catch (Exception _ex) {
-            Alert alert;
-            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(Alert.FOREVER);
+            Alert alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR);
+            alert.setTimeout(Alert.FOREVER);
             screen.app.display.setCurrent(alert);
         }
 
@@ -247,8 +244,8 @@ final class DiaryScreen
                 int record = screen.recordEnum.nextRecordId();
                 byte[] data = screen.recordStore.getRecord(record);
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-                LookupRecord item;
-                (item = new LookupRecord()).primary = in.readUTF();
+                LookupRecord item = new LookupRecord();
+                item.primary = in.readUTF();
                 item.secondary = in.readUTF();
                 item.tertiary = in.readUTF();
                 if (screen.selectedTitle.equals(item.primary)) {
@@ -256,9 +253,8 @@ final class DiaryScreen
                     return;
                 }
             } catch (Exception _ex) {
-                Alert alert;
-                (alert = new Alert("Description not found.", "Runtime Error.", null, AlertType.ERROR))
-                        .setTimeout(Alert.FOREVER);
+                Alert alert = new Alert("Description not found.", "Runtime Error.", null, AlertType.ERROR);
+                alert.setTimeout(Alert.FOREVER);
                 screen.app.display.setCurrent(alert);
                 return;
             }
@@ -266,9 +262,8 @@ final class DiaryScreen
     }
 
     //----------------------------------------------------
-    static void deleteNote(DiaryScreen diary) {
-        DiaryScreen screen = diary;
-        int index = diary.noteList.getSelectedIndex();
+    static void deleteNote(DiaryScreen screen) {
+        int index = screen.noteList.getSelectedIndex();
         screen.selectedTitle = screen.noteList.getString(index);
 
         try {
@@ -276,8 +271,8 @@ final class DiaryScreen
             screen.recordStore = RecordStore.openRecordStore("customData", true);
             screen.recordEnum = screen.recordStore.enumerateRecords(null, null, false);
         } catch (Exception _ex) {
-            Alert alert;
-            (alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR)).setTimeout(Alert.FOREVER);
+            Alert alert = new Alert("ERROR", "DISK ERROR", null, AlertType.ERROR);
+            alert.setTimeout(Alert.FOREVER);
             screen.app.display.setCurrent(alert);
         }
 
@@ -286,21 +281,20 @@ final class DiaryScreen
                 int record = screen.recordEnum.nextRecordId();
                 byte[] data = screen.recordStore.getRecord(record);
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-                LookupRecord item;
-                (item = new LookupRecord()).primary = in.readUTF();
+                LookupRecord item = new LookupRecord();
+                item.primary = in.readUTF();
                 item.secondary = in.readUTF();
                 item.tertiary = in.readUTF();
                 if (screen.selectedTitle.equals(item.primary)) {
                     screen.recordStore.deleteRecord(record);
-                    Alert alert;
-                    (alert = new Alert("Title Deleted.", "Title & Meaning deleted successfully.", null, AlertType.ERROR))
-                            .setTimeout(Alert.FOREVER);
+                    Alert alert = new Alert("Title Deleted.", "Title & Meaning deleted successfully.", null, AlertType.ERROR);
+                    alert.setTimeout(Alert.FOREVER);
                     screen.app.display.setCurrent(alert);
                     return;
                 }
             } catch (Exception _ex) {
-                Alert alert;
-                (alert = new Alert("Error", "Memory Access Error.", null, AlertType.ERROR)).setTimeout(Alert.FOREVER);
+                Alert alert = new Alert("Error", "Memory Access Error.", null, AlertType.ERROR);
+                alert.setTimeout(Alert.FOREVER);
                 screen.app.display.setCurrent(alert);
                 return;
             }
@@ -308,9 +302,7 @@ final class DiaryScreen
     }
 
     //----------------------------------------------------
-    static void updateNote(DiaryScreen diary) {
-        DiaryScreen screen = diary;
-        diary.noteList.getSelectedIndex();
+    static void updateNote(DiaryScreen screen) {
 
         try {
             screen.closeStore();
@@ -325,8 +317,8 @@ final class DiaryScreen
                 int record = screen.recordEnum.nextRecordId();
                 byte[] data = screen.recordStore.getRecord(record);
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-                LookupRecord item;
-                (item = new LookupRecord()).primary = in.readUTF();
+                LookupRecord item = new LookupRecord();
+                item.primary = in.readUTF();
                 item.secondary = in.readUTF();
                 item.tertiary = in.readUTF();
                 if (screen.selectedTitle.equals(item.primary)) {
@@ -334,9 +326,8 @@ final class DiaryScreen
                     break;
                 }
             } catch (Exception exception) {
-                Alert alert;
-                (alert = new Alert("Description not found.", "Runtime Error.", null, AlertType.ERROR))
-                        .setTimeout(Alert.FOREVER);
+                Alert alert = new Alert("Description not found.", "Runtime Error.", null, AlertType.ERROR);
+                alert.setTimeout(Alert.FOREVER);
                 screen.app.display.setCurrent(alert);
                 return;
             }
