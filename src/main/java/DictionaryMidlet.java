@@ -61,13 +61,9 @@ public class DictionaryMidlet extends MIDlet {
         meanings = new String[8];
 
 
-        Command exitCommand = new Command("Exit", Command.EXIT, 0);
-        Command searchCommand = new Command("Search", Command.SCREEN, 0);
-
         nextCommand = new Command("Next", Command.SCREEN, 0);
         nextPageCommand = new Command("Next Page", Command.SCREEN, 4) ;
         backCommand = new Command("Back", Command.BACK, 4);
-        Command  okCommand = new Command("OK", Command.OK, 2);
         helpCommand = new Command("Help",  Command.SCREEN,  5);
 
         try {
@@ -141,9 +137,6 @@ public class DictionaryMidlet extends MIDlet {
                       }
                       if (!loopSuccess) continue;
 
-                  // Remove the leading meaning flag character:
-                  StringBuffer meaningBuffer = new StringBuffer(currentMeaning);
-                  meaningBuffer.deleteCharAt(0);
                   break;
               }
 
@@ -289,7 +282,7 @@ public class DictionaryMidlet extends MIDlet {
       si.setLayout( Item.LAYOUT_2 | Item.LAYOUT_LEFT | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_NEWLINE_AFTER) ;
       form.append(si);
 
-      form.addCommand((backCommand));
+      form.addCommand(backCommand);
       form.setCommandListener(new AboutCommandHandler(this));
       display.setCurrent(form);
 
