@@ -50,7 +50,7 @@ public class DictionaryMidlet extends MIDlet {
     private int wordCount;
     ChoiceGroup     wordChoices;
     Timer           timer;
-    String          statusText ;
+    String          lastSearch ;
     private int[] xorKey = {9};
     protected boolean activated;
 

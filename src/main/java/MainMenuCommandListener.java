@@ -24,7 +24,7 @@ final class MainMenuCommandListener implements CommandListener {
                 this.screen.wordForm.addCommand(this.screen.nextPageCommand);
                 this.screen.wordForm.addCommand(this.screen.helpCommand);
                 this.screen.wordForm.setCommandListener(new SearchCommandListener(this.screen, false));
-                this.screen.statusText = " ";
+                this.screen.lastSearch = " ";
                 try {
                     SearchTask searchTask = new SearchTask(this.screen);
                     if (this.screen.timer != null) {

@@ -10,7 +10,7 @@ final class SearchTask extends TimerTask {
     @Override // java.util.TimerTask, java.lang.Runnable
     public final void run() {
         this.screen.currentWord = this.screen.keyField.getString().toLowerCase();
-        if (this.screen.statusText.equals(this.screen.currentWord)) {
+        if (this.screen.lastSearch.equals(this.screen.currentWord)) {
             return;
         }
         if (this.screen.currentWord.length() > 0) {
@@ -21,6 +21,6 @@ final class SearchTask extends TimerTask {
                 this.screen.wordForm.delete(i);
             }
         }
-        this.screen.statusText = this.screen.currentWord;
+        this.screen.lastSearch = this.screen.currentWord;
     }
 }

@@ -20,7 +20,7 @@ public class SearchTest {
     /** Types word into the search field and waits for the search timer to take it. */
     private void type(String word) {
         midlet.keyField.setString(word);
-        Phone.waitUntil(() -> word.equals(midlet.statusText));
+        Phone.waitUntil(() -> word.equals(midlet.lastSearch));
     }
 
     private String listed() {
@@ -60,7 +60,7 @@ public class SearchTest {
         type("b");
         assertEquals("ballad, bar line, barcarolle, baritone, baroque, bass, basso continuo, www.acmemobile.example", listed());
         Phone.fire(midlet.nextPageCommand);
-        Phone.waitUntil(() -> "basso continuo".equals(midlet.statusText));
+        Phone.waitUntil(() -> "basso continuo".equals(midlet.lastSearch));
         assertEquals("basso continuo, beat, bel canto, ben, berceuse, binary form, bis, www.acmemobile.example", listed());
     }
 
