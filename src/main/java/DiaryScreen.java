@@ -51,8 +51,8 @@ final class DiaryScreen
         form.addCommand(this.addCommand);
         form.addCommand(this.deleteCommand);
         form.addCommand(deleteAllCommand);
-        form.setItemStateListener(new PageSelectionListener(this));
-		form.setCommandListener(new MainCommandListener(this));
+        form.setItemStateListener(new NoteSelectionListener(this));
+		form.setCommandListener(new DiaryCommandListener(this));
 
         try {
             this.closeStore();
@@ -145,7 +145,7 @@ final class DiaryScreen
             formScreen.addCommand(addCommand);
         }
 		formScreen.addCommand(backCommand);
-		formScreen.setCommandListener(new SettingsCommandListener(this));
+		formScreen.setCommandListener(new AddFormCommandListener(this));
 		formScreen.append(titleField);
         formScreen.append(descriptionField);
         app.display.setCurrent(formScreen);

@@ -1,10 +1,10 @@
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemStateListener;
 
-final class PageSelectionListener implements ItemStateListener {
+final class NoteSelectionListener implements ItemStateListener {
     private final DiaryScreen screen;
 
-    PageSelectionListener(DiaryScreen diaryScreen) {
+    NoteSelectionListener(DiaryScreen diaryScreen) {
         this.screen = diaryScreen;
     }
 

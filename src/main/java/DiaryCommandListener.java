@@ -3,12 +3,12 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.rms.RecordStore;
 
-final class MainCommandListener 
+final class DiaryCommandListener 
     implements CommandListener
 {
 	private final DiaryScreen owner;
 
-	MainCommandListener(DiaryScreen diaryScreen)
+	DiaryCommandListener(DiaryScreen diaryScreen)
 	{
 		owner = diaryScreen;
 	}
