@@ -70,9 +70,9 @@ final class DiaryScreen
                     int record = recordEnum.nextRecordId();
                     byte[] data = recordStore.getRecord(record);
                     DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-                    LookupRecord item = new LookupRecord();
-                    item.primary = in.readUTF();
-                    noteList.append(item.primary, null);
+                    NoteRecord item = new NoteRecord();
+                    item.title = in.readUTF();
+                    noteList.append(item.title, null);
                 } catch (Exception excp) {
                     System.out.println("Error: " + excp.toString());
                 }
@@ -112,13 +112,13 @@ final class DiaryScreen
                 byte[] data = recordStore.getRecord(record);
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
 
-                LookupRecord item = new LookupRecord();
-                item.primary = in.readUTF();
-                item.secondary = in.readUTF();
-                item.tertiary = in.readUTF();
-                if (selectedTitle.equals(item.primary)) {
+                NoteRecord item = new NoteRecord();
+                item.title = in.readUTF();
+                item.description = in.readUTF();
+                item.written = in.readUTF();
+                if (selectedTitle.equals(item.title)) {
                     formScreen.append(new StringItem(selectedTitle.toUpperCase() + " = ",
-                    item.secondary + item.tertiary));
+                    item.description + item.written));
                     break;
                 }
 
@@ -187,15 +187,15 @@ final class DiaryScreen
         try {
             this.closeStore();
             this.recordStore = RecordStore.openRecordStore("customData", true);
-            LookupRecord item = new LookupRecord();
-            item.primary = title.trim();
-            item.secondary = description.trim();
-            item.tertiary = "\nWritten: "+ date  +":"+ month +":"+ year;
+            NoteRecord item = new NoteRecord();
+            item.title = title.trim();
+            item.description = description.trim();
+            item.written = "\nWritten: "+ date  +":"+ month +":"+ year;
 
             //write record into stream
-            dout.writeUTF(item.primary);
-            dout.writeUTF(item.secondary);
-            dout.writeUTF(item.tertiary);
+            dout.writeUTF(item.title);
+            dout.writeUTF(item.description);
+            dout.writeUTF(item.written);
             dout.flush();
             byte[] ardVal = bout.toByteArray();
             recordStore.addRecord(ardVal, 0, ardVal.length);
@@ -244,12 +244,12 @@ final class DiaryScreen
                 int record = screen.recordEnum.nextRecordId();
                 byte[] data = screen.recordStore.getRecord(record);
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-                LookupRecord item = new LookupRecord();
-                item.primary = in.readUTF();
-                item.secondary = in.readUTF();
-                item.tertiary = in.readUTF();
-                if (screen.selectedTitle.equals(item.primary)) {
-                    screen.selectedDescription = item.secondary;
+                NoteRecord item = new NoteRecord();
+                item.title = in.readUTF();
+                item.description = in.readUTF();
+                item.written = in.readUTF();
+                if (screen.selectedTitle.equals(item.title)) {
+                    screen.selectedDescription = item.description;
                     return;
                 }
             } catch (Exception _ex) {
@@ -281,11 +281,11 @@ final class DiaryScreen
                 int record = screen.recordEnum.nextRecordId();
                 byte[] data = screen.recordStore.getRecord(record);
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-                LookupRecord item = new LookupRecord();
-                item.primary = in.readUTF();
-                item.secondary = in.readUTF();
-                item.tertiary = in.readUTF();
-                if (screen.selectedTitle.equals(item.primary)) {
+                NoteRecord item = new NoteRecord();
+                item.title = in.readUTF();
+                item.description = in.readUTF();
+                item.written = in.readUTF();
+                if (screen.selectedTitle.equals(item.title)) {
                     screen.recordStore.deleteRecord(record);
                     Alert alert = new Alert("Title Deleted.", "Title & Meaning deleted successfully.", null, AlertType.ERROR);
                     alert.setTimeout(Alert.FOREVER);
@@ -317,11 +317,11 @@ final class DiaryScreen
                 int record = screen.recordEnum.nextRecordId();
                 byte[] data = screen.recordStore.getRecord(record);
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-                LookupRecord item = new LookupRecord();
-                item.primary = in.readUTF();
-                item.secondary = in.readUTF();
-                item.tertiary = in.readUTF();
-                if (screen.selectedTitle.equals(item.primary)) {
+                NoteRecord item = new NoteRecord();
+                item.title = in.readUTF();
+                item.description = in.readUTF();
+                item.written = in.readUTF();
+                if (screen.selectedTitle.equals(item.title)) {
                     screen.recordStore.deleteRecord(record);
                     break;
                 }

@@ -1,5 +1,0 @@
-final class LookupRecord {
-    String primary;
-    String secondary;
-    String tertiary;
-}

@@ -1,0 +1,5 @@
+final class NoteRecord {
+    String title;
+    String description;
+    String written;
+}
